@@ -1,0 +1,90 @@
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public class Bomb {
+	private int x;
+	private int y;
+	private int originX;
+	private int originY;
+	private final int width = 7;
+	private final int height = 3;
+	private boolean dead = false;
+	private int speed;
+
+	private Image sprite;
+
+	/**
+	 * Parameters are stored as they are: direction into originX, holeY into originY and width as
+	 * the per-step speed. The width field stays 7.
+	 */
+	public Bomb(int baseX, int baseY, int direction, int holeY, int width,
+			Image sprite) {
+		x = baseX;
+		y = baseY;
+
+		originX = direction;
+		originY = holeY;
+		speed = width;
+
+		this.sprite = sprite;
+	}
+
+	public void moveX(int baseX) {
+		x += baseX;
+	}
+
+	public void moveY(int baseY) {
+		y += baseY;
+	}
+
+	public int getOriginX() {
+		return originX;
+	}
+
+	public int getOriginY() {
+		return originY;
+	}
+
+	public int getWidth() {
+		return width;
+	}
+
+	/**
+	 * Off screen means x outside -10..128 or y outside 0..128.
+	 */
+	public boolean isOffScreen() {
+		if (x < -10 || x > 128)
+			return true;
+		else if (y > 128 || y < 0)
+			return true;
+
+		return false;
+	}
+
+	public boolean isDead() {
+		return dead;
+	}
+
+	public void kill() {
+		dead = true;
+	}
+
+	/**
+	 * originX moves together with x, so it tracks the travelled position.
+	 */
+	public void advance() {
+		x += speed;
+		originX += speed;
+	}
+
+	public void draw(Graphics g) {
+		g.setClip(x, y, width, height);
+
+		if (!dead) {
+			if (speed < 0)
+				g.drawImage(sprite, x - 5, y - 8, g.TOP | g.LEFT);
+			else
+				g.drawImage(sprite, x - 12, y - 8, g.TOP | g.LEFT);
+		}
+	}
+}

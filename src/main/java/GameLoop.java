@@ -1,0 +1,590 @@
+import java.util.Random;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Graphics;
+
+public class GameLoop implements Runnable, CommandListener {
+
+    private final Jones owner;
+    private final Canvas canvas;
+    private volatile Thread thread = null;
+    private final SoundPlayer sound;
+
+    private volatile boolean paused = false;
+    private boolean gameFinished = false;
+    private boolean gameOver = false;
+    private int fallTimer = 80;
+
+    public Random random = null;
+    private boolean running = true;
+    public int score;
+    public int lives = 3;
+    public int level = 100;
+
+    private Player board = null;
+    private Stage stage = null;
+    private StatusBar scoreboard;
+    private MessageBanner counter;
+
+    public GameLoop(Jones owner, Canvas canvas, SoundPlayer sound) {
+        this.owner = owner;
+        this.canvas = canvas;
+        this.sound = sound;
+
+        stage = new StageOne(this, 4);
+        board = new Player(21, 11);
+        scoreboard = new StatusBar(score, lives, level);
+        counter = new MessageBanner(1);
+        random = new Random();
+        canvas.addCommand(new Command("Pause", Command.EXIT, 1));
+        canvas.setCommandListener(this);
+        stage.scrollHorizontal(0);
+        stage.scrollVertical(0);
+    }
+
+    public void handleKey(int keyCode) {
+        if (paused && canvas.isShown()) {
+            resumeGame();
+        }
+
+        // the negative codes are the device's fire, right, left, down and up keys
+        switch (keyCode) {
+            case -5:
+                stage.fireBullet(board.left, board.top,
+                        board.centerX, board.feetY, board.direction);
+                board.shoot();
+                break;
+            case -4:
+                board.setMovingRight(true);
+                break;
+            case -3:
+                board.setMovingLeft(true);
+                break;
+            case -2:
+                board.downPressed = true;
+                break;
+            case -1:
+                board.setJump(true, 2);
+                board.upPressed = true;
+                break;
+            case Canvas.KEY_NUM1:
+                board.setJump(true, 1);
+                break;
+            case Canvas.KEY_NUM2:
+                board.setJump(true, 2);
+                board.upPressed = true;
+                break;
+            case Canvas.KEY_NUM3:
+                board.setJump(true, 3);
+                break;
+            case Canvas.KEY_NUM4:
+                board.setMovingLeft(true);
+                break;
+            case Canvas.KEY_NUM5:
+                stage.fireBullet(board.left, board.top,
+                        board.centerX, board.feetY, board.direction);
+                board.shoot();
+                break;
+            case Canvas.KEY_NUM6:
+                board.setMovingRight(true);
+                break;
+            case Canvas.KEY_NUM8:
+                board.downPressed = true;
+                break;
+            default:
+                break;
+        }
+    }
+
+    public void handleKeyRelease(int keyCode) {
+        switch (keyCode) {
+            case -4:
+                board.setMovingRight(false);
+                break;
+            case -3:
+                board.setMovingLeft(false);
+                break;
+            case -2:
+                board.downPressed = false;
+                break;
+            case -1:
+                board.setJump(false, 2);
+                board.upPressed = false;
+                break;
+            case Canvas.KEY_NUM1:
+                board.setJump(false, 1);
+                break;
+            case Canvas.KEY_NUM2:
+                board.setJump(false, 2);
+                board.upPressed = false;
+                break;
+            case Canvas.KEY_NUM3:
+                board.setJump(false, 3);
+                break;
+            case Canvas.KEY_NUM4:
+                board.setMovingLeft(false);
+                break;
+            case Canvas.KEY_NUM6:
+                board.setMovingRight(false);
+                break;
+            case Canvas.KEY_NUM8:
+                board.downPressed = false;
+                break;
+            default:
+                break;
+        }
+    }
+
+    public void run() {
+        Thread.currentThread();
+
+        try {
+            sound.playResult(false);
+
+            while (running) {
+                Thread.sleep(80);
+
+                handleCollisions(board);
+                stage.updateBullets();
+
+                int bulletHitResult = stage.handleBulletCollisions();
+                if (bulletHitResult == 1) {
+                    sound.playStart();
+                }
+
+                stage.updateEnemies(1);
+
+                int levelState;
+                boolean bannerBusy;
+
+                if (board.hasDied()) {
+                    scoreboard.timeLeft -= 1;
+                }
+
+                board.update();
+                levelState = checkLevelState();
+                bannerBusy = counter.tick();
+
+                if (levelState == 1) {
+                    sound.playResult(false);
+                    stage.loadLevel();
+                    stage.scrollHorizontal(0);
+                    stage.scrollVertical(0);
+                    board.reset(21, 11);
+                    scoreboard.reset();
+                } else if (levelState == 2) {
+                    sound.playResult(false);
+                    stage.loadLevel();
+                    stage.scrollHorizontal(0);
+                    stage.scrollVertical(0);
+                    board.reset(21, 11);
+                }
+
+                if (lives == 0 && !bannerBusy) {
+                    stop();
+                    owner.showMainMenu(true);
+                }
+
+                if (board.left <= 25) {
+                    if (stage.isNotPastLeftEdge()) {
+                        board.shiftX(5);
+                        stage.scrollHorizontal(5);
+                    }
+                } else if (board.right >= 95) {
+                    if (stage.isNotPastRightEdge()) {
+                        board.shiftX(-5);
+                        stage.scrollHorizontal(-5);
+                    }
+                }
+
+                if (board.top <= 20) {
+                    if (stage.isNotPastTopEdge()) {
+                        board.shiftY(10);
+                        stage.scrollVertical(10);
+                    }
+                }
+
+                if (board.bottom >= 80) {
+                    if (stage.isNotPastBottomEdge()) {
+                        board.shiftY(-10);
+                        stage.scrollVertical(-10);
+                    }
+                }
+
+                canvas.repaint(0, 0, 128, 128);
+            }
+        } catch (InterruptedException ignored) {
+        }
+    }
+
+    public void paint(Graphics g) {
+        g.setClip(0, 0, 128, 128);
+        g.setColor(0, 0, 0);
+        g.fillRect(0, 0, 128, 128);
+        stage.paint(g);
+        board.paint(g);
+        scoreboard.paint(g);
+        counter.paint(g);
+    }
+
+    public synchronized void start() {
+        thread = new Thread(this);
+        thread.start();
+        sound.stop();
+    }
+
+    public synchronized void stop() {
+        thread = null;
+    }
+
+    public void pause() {
+        if (!paused) {
+            pauseGame();
+        }
+
+        owner.showMainMenu(gameFinished);
+    }
+
+    public void pauseGame() {
+        synchronized (this) {
+            paused = true;
+            running = false;
+            stop();
+            System.gc();
+        }
+    }
+
+    public void resumeGame() {
+        synchronized (this) {
+            paused = false;
+            running = true;
+        }
+        start();
+    }
+
+    public Canvas getCanvas() {
+        return canvas;
+    }
+
+    public void handleCollisions(Player player) {
+        Tile tile;
+        int left, right;
+        int midX = 0;
+        int footY = 0;
+        int headY = 0;
+
+        midX = player.centerX;
+        left = midX - 9;
+        right = midX + 9;
+        headY = player.feetY - 26;
+        footY = player.feetY;
+
+        // tile under the feet
+        tile = stage.tileAt(midX, footY);
+
+        if (tile != null) {
+            int type = tile.type;
+            player.onLadder = false;
+
+            if (type == 1 || type == 12 || type == 2) {
+                player.setFalling(false);
+            } else if (type == 3 || type == 4 || type == 16 || type == 17
+                    || type == 5 || type == 6) {
+                scoreboard.points++;
+                tile.type = 0;
+                tile = null;
+                player.setFalling(true);
+            } else if (type == 7) {
+                sound.playDeath();
+                scoreboard.timeLeft++;
+                lives++;
+                tile.type = 0;
+                tile = null;
+            } else if (type == 8) {
+                sound.playDeath();
+                scoreboard.hasItemB = true;
+                tile.type = 0;
+                tile = null;
+            } else if (type == 9) {
+                sound.playDeath();
+                scoreboard.hasItemA = true;
+                tile.type = 0;
+                tile = null;
+            } else if (type == 10) {
+                sound.playDeath();
+                scoreboard.hasItemC = true;
+                tile.type = 0;
+                tile = null;
+            } else if (type == 11) {
+                player.setFalling(false);
+                player.onLadder = true;
+
+                if (player.downPressed) {
+                    int difference = player.left;
+                    player.left = tile.x - 4;
+                    player.right = player.left + 18;
+                    difference = difference - player.left;
+                    player.centerX = player.centerX - difference;
+                }
+            } else if (type == 13
+                    || type == 18
+                    || type == 19
+                    || type == 14
+                    || type == 15
+                    || type == 0) {
+
+                player.setFalling(true);
+            }
+        } else {
+            player.setFalling(true);
+        }
+
+        // tile at head height
+        tile = stage.tileAtCell(midX, headY);
+
+        if (tile != null) {
+            int type = tile.type;
+            player.canClimb = false;
+
+            if (type == 1 || type == 2) {
+                player.setJump(false, 2);
+            } else if (type == 3 || type == 4 || type == 16 || type == 17
+                    || type == 5 || type == 6) {
+                scoreboard.points++;
+                tile.type = 0;
+                tile = null;
+            } else if (type == 8) {
+                sound.playDeath();
+                scoreboard.hasItemB = true;
+                tile.type = 0;
+                tile = null;
+            } else if (type == 9) {
+                sound.playDeath();
+                scoreboard.hasItemA = true;
+                tile.type = 0;
+                tile = null;
+            } else if (type == 10) {
+                sound.playDeath();
+                scoreboard.hasItemC = true;
+                tile.type = 0;
+                tile = null;
+            } else if (type == 7) {
+                sound.playDeath();
+                scoreboard.timeLeft++;
+                lives++;
+                tile.type = 0;
+                tile = null;
+                player.setFalling(true);
+            } else if (type == 11) {
+                player.canClimb = true;
+
+                if (player.upPressed) {
+                    int difference = player.left;
+                    player.left = tile.x - 4;
+                    player.right = player.left + 18;
+                    difference = difference - player.left;
+                    player.centerX = player.centerX - difference;
+                }
+            }
+        } else {
+            if (player.onLadder == true) {
+                player.canClimb = true;
+            } else {
+                player.canClimb = false;
+            }
+        }
+
+        // tile on the left side
+        tile = stage.groundAhead(left, footY);
+
+        if (tile != null) {
+            int type = tile.type;
+
+            if (type == 1 || type == 2) {
+                int difference = (tile.x - player.left);
+                difference += 7;
+                player.left = player.left + difference;
+                player.right = player.left + 18;
+                player.centerX = player.centerX + difference;
+                player.setMovingLeft(false);
+                player.setJump(false, 2);
+            } else if (type == 3 || type == 4 || type == 16 || type == 17
+                    || type == 5 || type == 6) {
+                scoreboard.points++;
+                tile.type = 0;
+                tile = null;
+            } else if (type == 8) {
+                sound.playDeath();
+                scoreboard.hasItemB = true;
+                tile.type = 0;
+                tile = null;
+            } else if (type == 9) {
+                sound.playDeath();
+                scoreboard.hasItemA = true;
+                tile.type = 0;
+                tile = null;
+            } else if (type == 10) {
+                sound.playDeath();
+                scoreboard.hasItemC = true;
+                tile.type = 0;
+                tile = null;
+            } else if (type == 7) {
+                sound.playDeath();
+                scoreboard.timeLeft++;
+                lives++;
+                tile.type = 0;
+                tile = null;
+            } else if (type == 13) {
+                if (scoreboard.hasAllItems() && !gameOver) {
+                    if (advanceStage()) {
+                        player.reset(21, 11);
+                        scoreboard.reset();
+                    }
+                }
+            }
+        }
+
+        // tile on the right side
+        tile = stage.groundBehind(right, footY);
+
+        if (tile != null) {
+            int type = tile.type;
+
+            if (type == 1 || type == 2) {
+                int difference = player.right - tile.x + 1;
+                difference = difference - 4;
+                player.right = player.right - difference;
+                player.left = player.right - 18;
+                player.centerX = player.centerX - difference;
+                player.setMovingRight(false);
+                player.setJump(false, 2);
+            } else if (type == 3 || type == 4 || type == 16 || type == 17
+                    || type == 5 || type == 6) {
+                scoreboard.points++;
+                tile.type = 0;
+                tile = null;
+            } else if (type == 8) {
+                sound.playDeath();
+                scoreboard.hasItemB = true;
+                tile.type = 0;
+                tile = null;
+            } else if (type == 9) {
+                sound.playDeath();
+                scoreboard.hasItemA = true;
+                tile.type = 0;
+                tile = null;
+            } else if (type == 10) {
+                sound.playDeath();
+                scoreboard.hasItemC = true;
+                tile.type = 0;
+                tile = null;
+            } else if (type == 7) {
+                sound.playDeath();
+                scoreboard.timeLeft++;
+                lives++;
+                tile.type = 0;
+                tile = null;
+            } else if (type == 13) {
+                if (scoreboard.hasAllItems() && !gameOver) {
+                    if (advanceStage()) {
+                        player.reset(21, 11);
+                        scoreboard.reset();
+                    }
+                }
+            }
+        }
+
+        tile = stage.findBlockAbove(midX, footY);
+
+        if (tile == null) {
+            player.canClimb = false;
+        }
+
+        if (stage.checkPlayerHit(player.hitState, midX, footY) == 1) {
+            scoreboard.tick();
+            player.wasHit = true;
+        }
+    }
+
+    private int checkLevelState() {
+        if (scoreboard.timeLeft < lives) {
+            lives = scoreboard.timeLeft;
+
+            if (lives == 0) {
+                counter.show(2);
+                return 2;
+            }
+
+            counter.show(1);
+            return 1;
+        }
+
+        return 0;
+    }
+
+    private boolean advanceStage() {
+        if (stage instanceof StageOne) {
+            sound.playResult(true);
+            stage.dispose();
+            stage = new LevelOne(this, 9);
+            stage.scrollHorizontal(0);
+            stage.scrollVertical(0);
+            counter.show(0);
+            counter.setLevel(2);
+            System.gc();
+            return true;
+        }
+
+        if (stage instanceof LevelOne) {
+            sound.playResult(true);
+            stage.dispose();
+            stage = new ThirdStage(this, 12);
+            stage.scrollHorizontal(0);
+            stage.scrollVertical(0);
+            counter.show(0);
+            counter.setLevel(3);
+            System.gc();
+            return true;
+        }
+
+        if (stage instanceof ThirdStage) {
+            sound.playResult(true);
+            stage.dispose();
+            stage = new FourthStage(this, 13);
+            stage.scrollHorizontal(0);
+            stage.scrollVertical(0);
+            counter.show(0);
+            counter.setLevel(4);
+            System.gc();
+            return true;
+        }
+
+        if (stage instanceof FourthStage) {
+            sound.playResult(true);
+            stage.dispose();
+            stage = new StageTwo(this, 12);
+            stage.scrollHorizontal(0);
+            stage.scrollVertical(0);
+            counter.show(0);
+            counter.setLevel(5);
+            System.gc();
+            return true;
+        }
+
+        // no stage left: the game ends
+        sound.playResult(false);
+        counter.show(2);
+        lives = 0;
+        gameOver = true;
+        return false;
+    }
+
+    public void commandAction(Command command, Displayable displayable) {
+        if (command.getLabel() == "Pause") {
+            pause();
+        }
+    }
+}

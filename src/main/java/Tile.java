@@ -1,0 +1,47 @@
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public class Tile {
+	public int x;
+	public int y;
+	public int row;
+	/**
+	 * Both flags start false, so a tile is not drawn until moveX and moveY have each been called.
+	 */
+	private boolean inXRange;
+	private boolean inYRange;
+
+	private Image sprite;
+
+	public Tile(int baseX, int baseY, Image sprite, int direction) {
+		x = baseX;
+		y = baseY;
+		this.sprite = sprite;
+		row = direction;
+	}
+
+	public void moveX(int baseX) {
+		x += baseX;
+		if (x < -10 || x + 10 > 138)
+			inXRange = false;
+		else
+			inXRange = true;
+	}
+
+	public void moveY(int baseY) {
+		y += baseY;
+		if (y < -5 || y + 10 > 112)
+			inYRange = false;
+		else
+			inYRange = true;
+	}
+
+	public void draw(Graphics graphics) {
+		if (inXRange && inYRange) {
+			graphics.setClip(x, y, 10, 10);
+			// row picks a 10 px band of the sheet; for example, row 2 draws at y - 20.
+			graphics.drawImage(sprite, x, y - row * 10, Graphics.TOP
+					| Graphics.LEFT);
+		}
+	}
+}
