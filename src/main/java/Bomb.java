@@ -29,19 +29,19 @@ public class Bomb {
 		this.sprite = sprite;
 	}
 
-	public void moveX(int baseX) {
+	public void shiftX(int baseX) {
 		x += baseX;
 	}
 
-	public void moveY(int baseY) {
+	public void shiftY(int baseY) {
 		y += baseY;
 	}
 
-	public int getOriginX() {
+	public int getCenterX() {
 		return originX;
 	}
 
-	public int getOriginY() {
+	public int getY() {
 		return originY;
 	}
 
@@ -52,7 +52,7 @@ public class Bomb {
 	/**
 	 * Off screen means x outside -10..128 or y outside 0..128.
 	 */
-	public boolean isOffScreen() {
+	public boolean isOutOfBounds() {
 		if (x < -10 || x > 128)
 			return true;
 		else if (y > 128 || y < 0)
@@ -61,23 +61,23 @@ public class Bomb {
 		return false;
 	}
 
-	public boolean isDead() {
+	public boolean isDestroyed() {
 		return dead;
 	}
 
-	public void kill() {
+	public void destroy() {
 		dead = true;
 	}
 
 	/**
 	 * originX moves together with x, so it tracks the travelled position.
 	 */
-	public void advance() {
+	public void move() {
 		x += speed;
 		originX += speed;
 	}
 
-	public void draw(Graphics g) {
+	public void paint(Graphics g) {
 		g.setClip(x, y, width, height);
 
 		if (!dead) {

@@ -53,9 +53,9 @@ public class GameLoop implements Runnable, CommandListener {
         // the negative codes are the device's fire, right, left, down and up keys
         switch (keyCode) {
             case -5:
-                stage.fireBullet(board.left, board.top,
-                        board.centerX, board.feetY, board.direction);
-                board.shoot();
+                stage.fireBullet(board.x, board.y,
+                        board.centerX, board.groundY, board.facingLeft);
+                board.attack();
                 break;
             case -4:
                 board.setMovingRight(true);
@@ -84,9 +84,9 @@ public class GameLoop implements Runnable, CommandListener {
                 board.setMovingLeft(true);
                 break;
             case Canvas.KEY_NUM5:
-                stage.fireBullet(board.left, board.top,
-                        board.centerX, board.feetY, board.direction);
-                board.shoot();
+                stage.fireBullet(board.x, board.y,
+                        board.centerX, board.groundY, board.facingLeft);
+                board.attack();
                 break;
             case Canvas.KEY_NUM6:
                 board.setMovingRight(true);
@@ -160,7 +160,7 @@ public class GameLoop implements Runnable, CommandListener {
                 int levelState;
                 boolean bannerBusy;
 
-                if (board.hasDied()) {
+                if (board.isLow()) {
                     scoreboard.timeLeft -= 1;
                 }
 
@@ -188,7 +188,7 @@ public class GameLoop implements Runnable, CommandListener {
                     owner.showMainMenu(true);
                 }
 
-                if (board.left <= 25) {
+                if (board.x <= 25) {
                     if (stage.isNotPastLeftEdge()) {
                         board.shiftX(5);
                         stage.scrollHorizontal(5);
@@ -200,7 +200,7 @@ public class GameLoop implements Runnable, CommandListener {
                     }
                 }
 
-                if (board.top <= 20) {
+                if (board.y <= 20) {
                     if (stage.isNotPastTopEdge()) {
                         board.shiftY(10);
                         stage.scrollVertical(10);
@@ -225,7 +225,7 @@ public class GameLoop implements Runnable, CommandListener {
         g.setColor(0, 0, 0);
         g.fillRect(0, 0, 128, 128);
         stage.paint(g);
-        board.paint(g);
+        board.draw(g);
         scoreboard.paint(g);
         counter.paint(g);
     }
@@ -279,15 +279,15 @@ public class GameLoop implements Runnable, CommandListener {
         midX = player.centerX;
         left = midX - 9;
         right = midX + 9;
-        headY = player.feetY - 26;
-        footY = player.feetY;
+        headY = player.groundY - 26;
+        footY = player.groundY;
 
         // tile under the feet
         tile = stage.tileAt(midX, footY);
 
         if (tile != null) {
             int type = tile.type;
-            player.onLadder = false;
+            player.blockedRight = false;
 
             if (type == 1 || type == 12 || type == 2) {
                 player.setFalling(false);
@@ -320,13 +320,13 @@ public class GameLoop implements Runnable, CommandListener {
                 tile = null;
             } else if (type == 11) {
                 player.setFalling(false);
-                player.onLadder = true;
+                player.blockedRight = true;
 
                 if (player.downPressed) {
-                    int difference = player.left;
-                    player.left = tile.x - 4;
-                    player.right = player.left + 18;
-                    difference = difference - player.left;
+                    int difference = player.x;
+                    player.x = tile.x - 4;
+                    player.right = player.x + 18;
+                    difference = difference - player.x;
                     player.centerX = player.centerX - difference;
                 }
             } else if (type == 13
@@ -347,7 +347,7 @@ public class GameLoop implements Runnable, CommandListener {
 
         if (tile != null) {
             int type = tile.type;
-            player.canClimb = false;
+            player.blockedLeft = false;
 
             if (type == 1 || type == 2) {
                 player.setJump(false, 2);
@@ -379,21 +379,21 @@ public class GameLoop implements Runnable, CommandListener {
                 tile = null;
                 player.setFalling(true);
             } else if (type == 11) {
-                player.canClimb = true;
+                player.blockedLeft = true;
 
                 if (player.upPressed) {
-                    int difference = player.left;
-                    player.left = tile.x - 4;
-                    player.right = player.left + 18;
-                    difference = difference - player.left;
+                    int difference = player.x;
+                    player.x = tile.x - 4;
+                    player.right = player.x + 18;
+                    difference = difference - player.x;
                     player.centerX = player.centerX - difference;
                 }
             }
         } else {
-            if (player.onLadder == true) {
-                player.canClimb = true;
+            if (player.blockedRight == true) {
+                player.blockedLeft = true;
             } else {
-                player.canClimb = false;
+                player.blockedLeft = false;
             }
         }
 
@@ -404,10 +404,10 @@ public class GameLoop implements Runnable, CommandListener {
             int type = tile.type;
 
             if (type == 1 || type == 2) {
-                int difference = (tile.x - player.left);
+                int difference = (tile.x - player.x);
                 difference += 7;
-                player.left = player.left + difference;
-                player.right = player.left + 18;
+                player.x = player.x + difference;
+                player.right = player.x + 18;
                 player.centerX = player.centerX + difference;
                 player.setMovingLeft(false);
                 player.setJump(false, 2);
@@ -457,7 +457,7 @@ public class GameLoop implements Runnable, CommandListener {
                 int difference = player.right - tile.x + 1;
                 difference = difference - 4;
                 player.right = player.right - difference;
-                player.left = player.right - 18;
+                player.x = player.right - 18;
                 player.centerX = player.centerX - difference;
                 player.setMovingRight(false);
                 player.setJump(false, 2);
@@ -500,12 +500,12 @@ public class GameLoop implements Runnable, CommandListener {
         tile = stage.findBlockAbove(midX, footY);
 
         if (tile == null) {
-            player.canClimb = false;
+            player.blockedLeft = false;
         }
 
-        if (stage.checkPlayerHit(player.hitState, midX, footY) == 1) {
+        if (stage.checkPlayerHit(player.invincible, midX, footY) == 1) {
             scoreboard.tick();
-            player.wasHit = true;
+            player.invincible = true;
         }
     }
 
@@ -541,7 +541,7 @@ public class GameLoop implements Runnable, CommandListener {
         if (stage instanceof LevelOne) {
             sound.playResult(true);
             stage.dispose();
-            stage = new ThirdStage(this, 12);
+            stage = new Level2(this, 12);
             stage.scrollHorizontal(0);
             stage.scrollVertical(0);
             counter.show(0);
@@ -550,10 +550,10 @@ public class GameLoop implements Runnable, CommandListener {
             return true;
         }
 
-        if (stage instanceof ThirdStage) {
+        if (stage instanceof Level2) {
             sound.playResult(true);
             stage.dispose();
-            stage = new FourthStage(this, 13);
+            stage = new Level1(this, 13);
             stage.scrollHorizontal(0);
             stage.scrollVertical(0);
             counter.show(0);
@@ -562,7 +562,7 @@ public class GameLoop implements Runnable, CommandListener {
             return true;
         }
 
-        if (stage instanceof FourthStage) {
+        if (stage instanceof Level1) {
             sound.playResult(true);
             stage.dispose();
             stage = new StageTwo(this, 12);

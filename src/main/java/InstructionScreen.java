@@ -37,14 +37,14 @@ public class InstructionScreen extends Canvas implements CommandListener {
 		case -8:
 			// Drop the image reference before leaving so the screen no longer holds it.
 			instructionImage = null;
-			controller.goBack();
+			controller.returnToMenu();
 		}
 	}
 
 	public void commandAction(final Command c, final Displayable d) {
 		if(c.getLabel() =="Back"){
 			instructionImage = null;
-			controller.goBack();
+			controller.returnToMenu();
 		}
 	}
 

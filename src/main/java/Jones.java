@@ -11,7 +11,7 @@ public class Jones extends MIDlet {
     private final SoundPlayer soundPlayer;
 
     private GameLoop gameLoop = null;
-    private SettingsScreen optionsScreen = null;
+    private MenuScreen optionsScreen = null;
 
     public Jones() {
         labelTable = new LabelTable();
@@ -82,7 +82,7 @@ public class Jones extends MIDlet {
 
     public void showSettings() {
         if (optionsScreen == null) {
-            optionsScreen = new SettingsScreen(this, labelTable, mainMenu);
+            optionsScreen = new MenuScreen(this, labelTable, mainMenu);
         }
         Display.getDisplay(this).setCurrent(optionsScreen);
     }
@@ -110,11 +110,11 @@ public class Jones extends MIDlet {
 
     public void toggleSetting(String settingName, boolean isEnabled) {
         if (settingName.equals(labelTable.get(LabelTable.SOUND))) {
-            AudioSettings.setEnabled(isEnabled);
-            optionsScreen.updateSound(isEnabled);
+            Settings.setSoundOn(isEnabled);
+            optionsScreen.refresh(isEnabled);
         }
 
-        Alert confirmAlert = new Alert("Setting ...", settingName + " " + optionsScreen.stateLabel(isEnabled), null, AlertType.INFO);
+        Alert confirmAlert = new Alert("Setting ...", settingName + " " + optionsScreen.stateText(isEnabled), null, AlertType.INFO);
         confirmAlert.setTimeout(1000);
         Display.getDisplay(this).setCurrent(confirmAlert, optionsScreen);
     }

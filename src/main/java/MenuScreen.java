@@ -34,9 +34,9 @@ public class MenuScreen extends List implements CommandListener {
 		// Both the implicit list selection and the added select command toggle the option. Any
 		// other command, including back, shows previous.
 		if (c == SELECT_COMMAND || c.getLabel() == strings.get(LabelTable.SELECT)) {
-			midlet.changeOption(label, Settings.isSoundOn());
+			midlet.showOnOffList(label, Settings.isSoundOn());
 		} else {
-			midlet.show(previous);
+			midlet.showScreen(previous);
 		}
 	}
 

@@ -57,9 +57,9 @@ public class OnOffList extends List implements CommandListener {
             // The user has pressed "Select"
             boolean newSettingValue = (getSelectedIndex() == 0 ? true : false);
             // The list title is passed back as the key, so each setting needs a distinct title.
-            callback.applySetting(getTitle(), newSettingValue);
+            callback.toggleSetting(getTitle(), newSettingValue);
         } else { // command is back
-            callback.goBack();
+            callback.showOptions();
         }
     }
 

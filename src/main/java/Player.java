@@ -41,8 +41,8 @@ public class Player {
     // movement flags
     private boolean movingRight;
     private boolean movingLeft;
-    public boolean climbingUp;
-    public boolean climbingDown;
+    public boolean upPressed;
+    public boolean downPressed;
 
     private boolean attacking;
     public boolean facingLeft;
@@ -94,7 +94,7 @@ public class Player {
      * jumpStep restarts only for a fresh jump from the ground, so repeated calls mid-jump keep the
      * current step count.
      */
-    public void jump(boolean eJump, int dir) {
+    public void setJump(boolean eJump, int dir) {
         if (!jumping && !airborne && eJump)
             jumpStep = 0;
 
@@ -120,9 +120,9 @@ public class Player {
      * Releasing the duck also clears airborne, which is the only place in this class that sets it
      * back to false besides reset.
      */
-    public void setDucking(boolean eDown) {
+    public void setFalling(boolean eDown) {
         // when the duck is released, cancel any airborne state
-        if (!eDown && !climbingDown) {
+        if (!eDown && !downPressed) {
             if (airborne) {
                 airborne = false;
                 jumping = false;
@@ -182,13 +182,13 @@ public class Player {
 
         // Climbing up moves only while blockedLeft is set and down only while blockedRight is set,
         // but the frame animates either way.
-        if (climbingUp || climbingDown) {
+        if (upPressed || downPressed) {
             // move along the ladder only when the block checks allow it
-            if (climbingUp && blockedLeft) {
+            if (upPressed && blockedLeft) {
                 y -= climbSpeed;
                 bottom -= climbSpeed;
                 groundY -= climbSpeed;
-            } else if (climbingDown && blockedRight) {
+            } else if (downPressed && blockedRight) {
                 y += climbSpeed;
                 bottom += climbSpeed;
                 groundY += climbSpeed;
@@ -266,7 +266,7 @@ public class Player {
     /**
      * Only x and right shift here; centerX keeps its value.
      */
-    public void moveX(int baseX) {
+    public void shiftX(int baseX) {
         x += baseX;
         right += baseX;
     }
@@ -274,7 +274,7 @@ public class Player {
     /**
      * groundY is not moved here, in line with its note that it changes less than bottom.
      */
-    public void moveY(int baseY) {
+    public void shiftY(int baseY) {
         y += baseY;
         bottom += baseY;
     }
@@ -308,8 +308,8 @@ public class Player {
                         g.drawImage(sprite, x - 18, y, g.TOP | g.LEFT);
                     else
                         g.drawImage(sprite, x - 18, y - 26, g.TOP | g.LEFT);
-                } else if ((climbingDown && blockedRight)
-                        || (climbingUp && blockedLeft)) {
+                } else if ((downPressed && blockedRight)
+                        || (upPressed && blockedLeft)) {
                     if (frame == 0)
                         g.drawImage(sprite, x - 54, y - 26, g.TOP | g.LEFT);
                     else

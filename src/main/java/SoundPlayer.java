@@ -82,7 +82,7 @@ public class SoundPlayer {
   private void playTune(int times, byte[] musicNotes) {
 
     if (!playing) {
-      if (Settings.isSoundEnabled()){
+      if (Settings.isSoundOn()){
         try {
           // Player for a device that is capable of producing square wave tones from ToneControl-based sequences
           player = Manager.createPlayer("device://tone");

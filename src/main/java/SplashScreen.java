@@ -53,14 +53,14 @@ public class SplashScreen extends Canvas implements CommandListener {
     }
 
     /**
-     * A key press, the command and the timer can each call this, so showMenu may run more than
+     * A key press, the command and the timer can each call this, so showMainMenu may run more than
      * once.
      */
     private void finish() {
         splashImage = null;
         autoAdvanceTimer.cancel();
         System.gc();
-        midlet.showMenu();
+        midlet.showMainMenu();
     }
     
     public void paint(Graphics g) {        

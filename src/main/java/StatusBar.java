@@ -10,7 +10,7 @@ public class StatusBar{
     public int timeLeft;
     
     // indicates the player's score
-    public int score;
+    public int points;
     
     // the timer scales down the time once every second by reducing 'ticksPassed' on every tick
     private int ticksPassed;
@@ -22,7 +22,7 @@ public class StatusBar{
     private Image iconSheet;
     
     public StatusBar(int score, int timeLeft, int ticksPassed){
-        this.score = score;
+        this.points = score;
         this.timeLeft = timeLeft;
         this.ticksPassed = ticksPassed;
         // load the graphic
@@ -88,7 +88,7 @@ public class StatusBar{
         
         g.setClip(45, 116, 10, 10);
         g.drawImage(iconSheet, 45, 106, Graphics.TOP | Graphics.LEFT);
-        drawThreeDigits(57, 116, score, g);
+        drawThreeDigits(57, 116, points, g);
         
         if(hasItemA) {  
             g.setClip(95,116,9,10);

@@ -4,9 +4,9 @@ import javax.microedition.lcdui.Image;
 public class Tile {
 	public int x;
 	public int y;
-	public int row;
+	public int type;
 	/**
-	 * Both flags start false, so a tile is not drawn until moveX and moveY have each been called.
+	 * Both flags start false, so a tile is not drawn until shiftX and shiftY have each been called.
 	 */
 	private boolean inXRange;
 	private boolean inYRange;
@@ -17,10 +17,10 @@ public class Tile {
 		x = baseX;
 		y = baseY;
 		this.sprite = sprite;
-		row = direction;
+		type = direction;
 	}
 
-	public void moveX(int baseX) {
+	public void shiftX(int baseX) {
 		x += baseX;
 		if (x < -10 || x + 10 > 138)
 			inXRange = false;
@@ -28,7 +28,7 @@ public class Tile {
 			inXRange = true;
 	}
 
-	public void moveY(int baseY) {
+	public void shiftY(int baseY) {
 		y += baseY;
 		if (y < -5 || y + 10 > 112)
 			inYRange = false;
@@ -36,11 +36,11 @@ public class Tile {
 			inYRange = true;
 	}
 
-	public void draw(Graphics graphics) {
+	public void paint(Graphics graphics) {
 		if (inXRange && inYRange) {
 			graphics.setClip(x, y, 10, 10);
-			// row picks a 10 px band of the sheet; for example, row 2 draws at y - 20.
-			graphics.drawImage(sprite, x, y - row * 10, Graphics.TOP
+			// type picks a 10 px band of the sheet; for example, type 2 draws at y - 20.
+			graphics.drawImage(sprite, x, y - type * 10, Graphics.TOP
 					| Graphics.LEFT);
 		}
 	}
