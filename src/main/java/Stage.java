@@ -428,6 +428,7 @@ public abstract class Stage {
                   bombX = enemy.right;
                 }
                 bombs[o] = new Bomb(bombX, enemy.y + 2, enemy.centerX, enemy.lowerY - 6, direc, bulletsImage);
+                break;
               }
             }
           }

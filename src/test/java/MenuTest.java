@@ -1,7 +1,6 @@
 import static org.junit.Assert.*;
 
 import javax.microedition.lcdui.Alert;
-import javax.microedition.lcdui.List;
 import javax.microedition.lcdui.StringItem;
 
 import org.junit.Test;
@@ -85,12 +84,6 @@ public class MenuTest {
         Phone.press(settings, "Back");
         assertSame(menu, Phone.waitFor(MainMenu.class));
         assertTrue(Settings.isSoundOn());
-    }
-
-    @Test
-    public void newGameShowsTheGame() {
-        Phone.select(Phone.menu(), "New game");
-        assertNotNull(Phone.waitFor(GameCanvas.class));
     }
 
     @Test

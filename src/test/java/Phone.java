@@ -1,5 +1,7 @@
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Vector;
+import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
@@ -22,10 +24,7 @@ public class Phone {
         System.setProperty("java.awt.headless", "true");
         MIDletBridge.setCurrentMIDlet(null);
         Headless.main(new String[] {"--usesystemclassloader", "--propertiesjad", "Jones.jad", "Jones"});
-        long end = System.currentTimeMillis() + 5000;
-        while (!(MIDletBridge.getCurrentMIDlet() instanceof Jones) && System.currentTimeMillis() < end) {
-            pause(20);
-        }
+        until(() -> MIDletBridge.getCurrentMIDlet() instanceof Jones);
         return (Jones) MIDletBridge.getCurrentMIDlet();
     }
 
@@ -37,17 +36,33 @@ public class Phone {
         return waitFor(MainMenu.class);
     }
 
+    /** Starts a new game from the main menu and returns its running GameLoop. */
+    public static GameLoop newGame() {
+        select(menu(), "New game");
+        waitFor(GameCanvas.class);
+        return (GameLoop) field(MIDletBridge.getCurrentMIDlet(), "gameLoop");
+    }
+
     public static Displayable current() {
         return Display.getDisplay(MIDletBridge.getCurrentMIDlet()).getCurrent();
     }
 
     /** Waits up to five seconds for the screen to be of the given type, and returns it. */
     public static <T> T waitFor(Class<T> type) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!type.isInstance(current()) && System.currentTimeMillis() < end) {
-            pause(20);
-        }
+        until(() -> type.isInstance(current()));
         return type.cast(current());
+    }
+
+    /** Waits up to five seconds for the condition; true if it came. */
+    public static boolean until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            pause(10);
+        }
+        return true;
     }
 
     /** Presses the soft key that carries the command with this label. */
@@ -87,6 +102,22 @@ public class Phone {
 
     private static DisplayAccess display() {
         return MIDletBridge.getMIDletAccess().getDisplayAccess();
+    }
+
+    /** Reads a field of the object or of one of its superclasses, private ones too. */
+    public static Object field(Object o, String name) {
+        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(o);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            } catch (IllegalAccessException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        throw new AssertionError("no field " + name);
     }
 
     public static void pause(long ms) {
