@@ -1,5 +1,9 @@
 import static org.junit.Assert.*;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
+import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Canvas;
 
 import org.junit.After;
@@ -284,5 +288,45 @@ public class GameTest {
         // until the next key press
         Phone.key(Canvas.KEY_NUM0);
         assertTrue(Phone.until(this::running));
+    }
+
+    @Test
+    public void tunesPlayOnTheToneDeviceOnlyWithSoundOn() throws Exception {
+        newGame();
+        hold();
+        PrintStream console = System.out;
+        ByteArrayOutputStream played = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(played, true));
+        try {
+            touch(33, 8);
+            assertEquals("tone 70 125 ms\ntone 72 125 ms\ntone 70 125 ms\ntone 64 250 ms\n", tones(played));
+
+            Phone.key(-6);
+            Phone.select(Phone.waitFor(MainMenu.class), "Settings");
+            Phone.select(Phone.waitFor(MenuScreen.class), "Sound on");
+            Phone.select(Phone.waitFor(OnOffList.class), "off");
+            Phone.waitFor(Alert.class);
+            Phone.press(Phone.waitFor(MenuScreen.class), "Back");
+            Phone.select(Phone.waitFor(MainMenu.class), "Continue");
+            Phone.waitFor(GameCanvas.class);
+            touch(1, 13);
+            assertTrue(bar().hasItemA);
+            assertEquals("", tones(played));
+        } finally {
+            System.setOut(console);
+            Settings.setSoundOn(true);
+        }
+    }
+
+    /** The tone lines printed so far, taken out of the buffer. */
+    private static String tones(ByteArrayOutputStream out) {
+        StringBuilder tones = new StringBuilder();
+        for (String line : out.toString().split("\n")) {
+            if (line.startsWith("tone ")) {
+                tones.append(line.trim()).append('\n');
+            }
+        }
+        out.reset();
+        return tones.toString();
     }
 }
