@@ -19,7 +19,7 @@ public class GameLoop implements Runnable, CommandListener {
     private int fallTimer = 80;
 
     public Random random = null;
-    private boolean running = true;
+    private volatile boolean running = true;
     public int score;
     public int lives = 3;
     public int level = 100;
@@ -139,12 +139,12 @@ public class GameLoop implements Runnable, CommandListener {
     }
 
     public void run() {
-        Thread.currentThread();
+        Thread current = Thread.currentThread();
 
         try {
             sound.playResult(false);
 
-            while (running) {
+            while (running && thread == current) {
                 Thread.sleep(80);
 
                 handleCollisions(board);

@@ -68,6 +68,7 @@ public class Jones extends MIDlet {
 
     public void startNewGame() {
         if (gameLoop != null) {
+            gameLoop.stop();
             gameLoop = null;
             System.gc();
         }

@@ -14,8 +14,8 @@ public class LoadingCanvas extends Canvas {
     }
 
     public void paint(Graphics g) {
-        int width = 128;
-        int height = 128;
+        int width = getWidth();
+        int height = getHeight();
 
         g.setColor(0xFFFFFF);
         g.fillRect(0, 0, width, height);

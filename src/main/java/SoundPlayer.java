@@ -8,9 +8,9 @@ import javax.microedition.media.control.ToneControl;
  */
 public class SoundPlayer {
   /**
-   * Starts true, and playTune only plays while it is false; stop() sets it false.
+   * playTune only plays while it is false; stop() sets it false.
    */
-  private volatile boolean playing = true;
+  private volatile boolean playing = false;
   private volatile int state = 0;
   private byte D4 = 62;
   private byte E4 = 64;
@@ -114,6 +114,8 @@ public class SoundPlayer {
           // Start playback
           player.start();
         } catch(Exception e) {
+          // a player that could not be realized, prefetched or started gives its device back
+          if (player != null) player.close();
         }
       }
     }

@@ -64,8 +64,9 @@ public class SplashScreen extends Canvas implements CommandListener {
     }
     
     public void paint(Graphics g) {        
-        // If the image failed to load, splashImage is null here.
-        g.drawImage(splashImage, 0, 0, Graphics.LEFT | Graphics.TOP);
+        // If the image failed to load, or finish has dropped it, splashImage is null here.
+        if (splashImage != null)
+            g.drawImage(splashImage, 0, 0, Graphics.LEFT | Graphics.TOP);
     }
     
     public void keyPressed(int keyCode) {

@@ -123,6 +123,16 @@ public abstract class Stage {
    */
   public void loadLayout(String[] layout) {
 
+    // dispose drops the images, so a layout loaded after it takes them again
+    if (elementsImage == null) {
+      try {
+        elementsImage = Image.createImage("/elements.png");
+        bulletsImage = Image.createImage("/bullets.png");
+        bgImage = Image.createImage("/bg.png");
+        aliensImage = Image.createImage("/aliens.png");
+      } catch(Exception e) {}
+    }
+
     // Sized from row 0; a longer later row would overflow this row of tiles.
     tiles = new Tile[layout.length][layout[0].length()];
     enemies = new Sprite[maxEnemies];
@@ -766,7 +776,8 @@ public abstract class Stage {
   }
 
   /**
-   * After this call, paint and the update methods hit null arrays until loadLayout runs again.
+   * After this call, paint and the update methods hit null arrays until loadLayout runs again,
+   * which takes the images anew.
    */
   public void dispose() {
     bullets = null;

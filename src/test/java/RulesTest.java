@@ -44,6 +44,9 @@ public class RulesTest {
         assertTrue(enemies[2] instanceof Runner);
         assertEquals(190, enemies[2].x);
         assertEquals(-6, enemies[2].y);
+        s.dispose();
+        s.loadLevel();
+        assertNotNull(Phone.field(s.tileAt(9, 9), "sprite"));
     }
 
     @Test
