@@ -106,15 +106,6 @@ public abstract class Stage {
     // Kept for the Gunner and WalkingEnemy constructors in loadLayout.
     this.s = s;
     this.maxEnemies = maxEnemies;
-
-    // A failed image load is swallowed, so the image stays null and the tiles and sprites later
-    // built from it receive null.
-    try {
-      elementsImage = Image.createImage("/elements.png");
-      bulletsImage = Image.createImage("/bullets.png");
-      bgImage = Image.createImage("/bg.png");
-      aliensImage = Image.createImage("/aliens.png");
-    } catch(Exception e) {}
   }
 
   /**
@@ -123,7 +114,9 @@ public abstract class Stage {
    */
   public void loadLayout(String[] layout) {
 
-    // dispose drops the images, so a layout loaded after it takes them again
+    // The images are loaded with the first layout, and again with one loaded after dispose
+    // dropped them. A failed image load is swallowed, so the image stays null and the tiles and
+    // sprites later built from it receive null.
     if (elementsImage == null) {
       try {
         elementsImage = Image.createImage("/elements.png");
