@@ -14,12 +14,12 @@ public class Gunner extends Sprite {
 	private boolean movingRight;
 
 	private Image sprite = null;
-	private final GameLoop rival;
+	private final GameLoop game;
 
-	public Gunner(int baseX, int baseY, Image sprite, GameLoop rival) {
+	public Gunner(int baseX, int baseY, Image sprite, GameLoop game) {
 		super(baseX, baseY, 18, 16);
 
-		this.rival = rival;
+		this.game = game;
 
 		this.sprite = sprite;
 
@@ -36,34 +36,34 @@ public class Gunner extends Sprite {
 	/**
 	 * true means moving left, false means moving right.
 	 */
-	public void setMoving(boolean turned) {
-		movingLeft = turned;
-		movingRight = !turned;
+	public void setMovingLeft(boolean moving) {
+		movingLeft = moving;
+		movingRight = !moving;
 	}
 
 	/**
 	 * true means moving right, false means moving left.
 	 */
-	public void setStopped(boolean stoped) {
-		movingRight = stoped;
-		movingLeft = !stoped;
+	public void setMovingRight(boolean moving) {
+		movingRight = moving;
+		movingLeft = !moving;
 	}
 
-	public boolean isAlive() {
+	public boolean throwsBomb() {
 		return false;
 	}
 
-	public void setFacing(boolean facing) {
-		patrolling = facing;
+	public void setActive(boolean active) {
+		patrolling = active;
 		frame = 0;
 		stepCounter = 1;
 	}
 
-	public boolean isMoving() {
+	public boolean isMovingRight() {
 		return movingRight;
 	}
 
-	public boolean isFacing() {
+	public boolean isActive() {
 		return patrolling;
 	}
 
@@ -113,7 +113,7 @@ public class Gunner extends Sprite {
 						else {
 							// nextInt() % 5 lies in -4..4, so the next pause is -40..40 updates. A
 							// value of zero or less ends the pause on the next update.
-							pauseTimer = 10 * (rival.random.nextInt() % 5);
+							pauseTimer = 10 * (game.random.nextInt() % 5);
 							pausing = false;
 						}
 					}

@@ -23,30 +23,30 @@ public class Runner extends Sprite {
         frameIndex = 0;
     }
 
-    public boolean isMoving() {
+    public boolean isMovingRight() {
         return facingRight;
     }
 
-    public boolean isFacing() {
+    public boolean isActive() {
         return active;
     }
 
-    public void setMoving(boolean moving) {
+    public void setMovingLeft(boolean moving) {
         facingLeft = moving;
         facingRight = !moving;
     }
 
-    public void setStopped(boolean stopped) {
-        facingRight = stopped;
-        facingLeft = !stopped;
+    public void setMovingRight(boolean moving) {
+        facingRight = moving;
+        facingLeft = !moving;
     }
 
-    public boolean isAlive() {
+    public boolean throwsBomb() {
         return false;
     }
 
-    public void setFacing(boolean facing) {
-        active = facing;
+    public void setActive(boolean active) {
+        this.active = active;
         frameIndex = 0;
         frameCounter = 1;
     }

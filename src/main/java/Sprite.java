@@ -54,11 +54,11 @@ public abstract class Sprite {
     }
 
     public abstract void update();
-    public abstract boolean isAlive();
-    public abstract void setFacing(boolean facing);
-    public abstract boolean isFacing();
+    public abstract boolean throwsBomb();
+    public abstract void setActive(boolean active);
+    public abstract boolean isActive();
     public abstract void paintSprite(Graphics g);
-    public abstract void setMoving(boolean moving);
-    public abstract void setStopped(boolean stopped);
-    public abstract boolean isMoving();
+    public abstract void setMovingLeft(boolean moving);
+    public abstract void setMovingRight(boolean moving);
+    public abstract boolean isMovingRight();
 }

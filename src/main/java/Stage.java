@@ -265,7 +265,7 @@ public abstract class Stage {
   }
 
   /**
-   * Returns 1 if any bullet hit a facing enemy this frame, otherwise 0.
+   * Returns 1 if any bullet hit an active enemy this frame, otherwise 0.
    */
   public int handleBulletCollisions() {
     boolean hit = false;
@@ -284,11 +284,11 @@ public abstract class Stage {
           Sprite enemy = enemies[o];
           if (enemy != null) {
             if (enemy.visibleX) {
-              if (enemy.isFacing()) {
-                // A hit clears the enemy's facing flag, so it no longer counts in hit tests or
+              if (enemy.isActive()) {
+                // A hit clears the enemy's active flag, so it no longer counts in hit tests or
                 // player-kill checks.
                 if (overlaps(x, r, y, b, enemy.x, enemy.right, enemy.y, enemy.bottom)) {
-                  enemies[o].setFacing(false);
+                  enemies[o].setActive(false);
 
                   // The slot is cleared, but the local reference is still used below for the tile
                   // test.
@@ -329,7 +329,7 @@ public abstract class Stage {
   }
 
   /**
-   * Returns 1 when the player touches a facing enemy or a bomb, otherwise 0. The invincible flag
+   * Returns 1 when the player touches an active enemy or a bomb, otherwise 0. The invincible flag
    * is not read here.
    */
   public int checkPlayerHit(boolean invincible, int rightX, int bottomY) {
@@ -337,7 +337,7 @@ public abstract class Stage {
       Sprite enemy = enemies[i];
       if (enemy != null) {
         if (enemy.visibleX) {
-          if (enemy.isFacing()) {
+          if (enemy.isActive()) {
             // Example: with offsetX under 12 and offsetY under height+6, the player is close
             // enough to touch the enemy.
             int offsetX = Math.abs(rightX - enemy.centerX);
@@ -398,11 +398,11 @@ public abstract class Stage {
           // get the left tile in front
           Tile left = groundLeft(enemyX, enemyY);
 
-          // A wall tile (type 1 or 2) on either side changes the enemy's moving or stopped state
+          // A wall tile (type 1 or 2) on either side turns the enemy the other way
           // before update runs.
           if (left != null) {
             if (left.type == 1 || left.type == 2) {
-              enemy.setMoving(false);
+              enemy.setMovingLeft(false);
             }
           }
 
@@ -411,22 +411,22 @@ public abstract class Stage {
 
           if (right != null) {
             if (right.type == 1 || right.type == 2) {
-              enemy.setStopped(false);
+              enemy.setMovingRight(false);
             }
           }
 
           enemy.update();
 
           // check if we need add a new bomb
-          if (enemy.isAlive()) {
+          if (enemy.throwsBomb()) {
             for (int o = 0; o < bombs.length; o++) {
               if (bombs[o] == null) {
                 int direc = -2;
                 int bombX = enemy.x;
 
-                // A moving enemy throws to the right from its right edge; otherwise it throws to
+                // Moving right, it throws to the right from its right edge; otherwise it throws to
                 // the left from its x.
-                if (enemy.isMoving()) {
+                if (enemy.isMovingRight()) {
                   direc = 2;
                   bombX = enemy.right;
                 }

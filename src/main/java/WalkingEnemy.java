@@ -10,22 +10,22 @@ public class WalkingEnemy extends Sprite {
     /**
      * Notified of nothing here; it is only kept as a reference.
      */
-    private final GameLoop level;
+    private final GameLoop game;
 
     // indicates that the enemy moves from right to left.
     private boolean facingLeft;
     // indicates that the enemy moves from left to right.
-    private boolean descending;
+    private boolean facingRight;
     /**
      * True while moving horizontally. False selects the climbing animation, and then there is no
      * horizontal shift.
      */
     private boolean horizontal;
     /**
-     * Set after more than 20 horizontal ticks. isAlive reads it and clears it, so it reports true
+     * Set after more than 20 horizontal ticks. throwsBomb reads and clears it, so it reports true
      * only once.
      */
-    private boolean turnPending;
+    private boolean bombPending;
 
     private int frameTick;
     private int frameIndex;
@@ -36,50 +36,49 @@ public class WalkingEnemy extends Sprite {
     private static final int width = 18;
     private static final int height = 16;
     /**
-     * Used for nothing in the shown code.
+     * Not used.
      */
     private final int kind = 1;
 
-    public WalkingEnemy(int x, int y, Image sprite, GameLoop level) {
+    public WalkingEnemy(int x, int y, Image sprite, GameLoop game) {
         super(x, y, width, height);
-        this.sprite = null;
-        this.level = level;
+        this.game = game;
         this.sprite = sprite;
         facingLeft = true;
-        descending = false;
+        facingRight = false;
         horizontal = true;
         frameTick = 0;
         frameIndex = 0;
     }
 
     /**
-     * Keeps facingLeft and descending opposite, so exactly one horizontal direction is active.
+     * Keeps facingLeft and facingRight opposite, so exactly one horizontal direction is active.
      */
-    public void setMoving(boolean facingLeft) {
+    public void setMovingLeft(boolean facingLeft) {
         this.facingLeft = facingLeft;
-        descending = !facingLeft;
+        facingRight = !facingLeft;
     }
 
-   public void setStopped(boolean descending) {
-        this.descending = descending;
-        this.facingLeft = !descending;
+   public void setMovingRight(boolean facingRight) {
+        this.facingRight = facingRight;
+        this.facingLeft = !facingRight;
     }
 
-    public boolean isFacing() {
+    public boolean isActive() {
         return horizontal;
     }
     
-    public boolean isMoving() {
-        return descending;
+    public boolean isMovingRight() {
+        return facingRight;
     }
 
     /**
      * Reads the pending flag and clears it. A second call returns false until 21 more horizontal
      * ticks have passed.
      */
-    public boolean isAlive() {
-        if (turnPending == true) {
-            turnPending = false;
+    public boolean throwsBomb() {
+        if (bombPending == true) {
+            bombPending = false;
             return true;
         }
 
@@ -90,8 +89,8 @@ public class WalkingEnemy extends Sprite {
      * Resets the animation so the new mode starts on frame 0. frameTick is 1 so the first frame
      * change happens after a few ticks.
      */
-    public void setFacing(boolean turnPending) {
-        this.horizontal = turnPending;
+    public void setActive(boolean active) {
+        this.horizontal = active;
         frameIndex = 0;
         frameTick = 1;
     }
@@ -120,7 +119,7 @@ public class WalkingEnemy extends Sprite {
                     } else {
                         frameTick++;
                     }
-                } else if (descending) {
+                } else if (facingRight) {
                     super.shift(2);
                     if (frameTick % 3 == 0) {
                         frameIndex++;
@@ -137,7 +136,7 @@ public class WalkingEnemy extends Sprite {
                 // The counter reaches 21 after 21 horizontal ticks. That raises the flag and
                 // starts counting again.
                 if (stepCounter > 20) {
-                    turnPending = true;
+                    bombPending = true;
                     stepCounter = 0;
                 }
 
@@ -171,7 +170,7 @@ public class WalkingEnemy extends Sprite {
                     } else {
                         g.drawImage(sprite, x - 18, y - 16, Graphics.TOP | Graphics.LEFT);
                     }
-                } else if (descending) {
+                } else if (facingRight) {
                     if (frameIndex == 0) {
                         g.drawImage(sprite, x - 18, y - 32, Graphics.TOP | Graphics.LEFT);
                     } else {

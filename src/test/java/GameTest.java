@@ -146,7 +146,7 @@ public class GameTest {
     }
 
     @Test
-    public void shootingStopsAFacingEnemy() {
+    public void shootingStopsAnActiveEnemy() {
         newGame();
         Projectile[] bullets = (Projectile[]) Phone.field(stage(), "bullets");
         Phone.key(FIRE);
@@ -158,11 +158,11 @@ public class GameTest {
 
         dropIntoHole();
         Sprite runner = ((Sprite[]) Phone.field(stage(), "enemies"))[1];
-        assertTrue(runner.isFacing());
+        assertTrue(runner.isActive());
         assertTrue(Phone.until(() -> {
             Phone.key(FIRE);
             Phone.pause(100);
-            return !runner.isFacing();
+            return !runner.isActive();
         }));
     }
 

@@ -107,13 +107,13 @@ public class RulesTest {
     }
 
     @Test
-    public void aBulletStopsAFacingEnemyOnce() {
+    public void aBulletStopsAnActiveEnemyOnce() {
         Stage s = stage("::::::::::::", ":::::::::s::", "gggggggggggg");
         Sprite runner = ((Sprite[]) Phone.field(s, "enemies"))[0];
         s.fireBullet(80, -9, 89, 20, false);
         s.updateBullets();
         assertEquals(1, s.handleBulletCollisions());
-        assertFalse(runner.isFacing());
+        assertFalse(runner.isActive());
         assertEquals(0, s.checkPlayerHit(false, runner.centerX, runner.lowerY));
         s.fireBullet(80, -9, 89, 20, false);
         s.updateBullets();
@@ -135,7 +135,7 @@ public class RulesTest {
         }
         assertNotNull(bombs[0]);
         assertNull(bombs[1]);
-        walker.setFacing(false);
+        walker.setActive(false);
         Bomb bomb = bombs[0];
         assertEquals(1, s.checkPlayerHit(false, bomb.getCenterX(), bomb.getY()));
         assertNull(bombs[0]);
