@@ -14,17 +14,16 @@ public class Bomb {
 	private Image sprite;
 
 	/**
-	 * Parameters are stored as they are: direction into originX, holeY into originY and width as
-	 * the per-step speed. The width field stays 7.
+	 * originX and originY are its map point for the tile and player checks; speed is its step.
 	 */
-	public Bomb(int baseX, int baseY, int direction, int holeY, int width,
+	public Bomb(int baseX, int baseY, int originX, int originY, int speed,
 			Image sprite) {
 		x = baseX;
 		y = baseY;
 
-		originX = direction;
-		originY = holeY;
-		speed = width;
+		this.originX = originX;
+		this.originY = originY;
+		this.speed = speed;
 
 		this.sprite = sprite;
 	}

@@ -8,8 +8,8 @@ public class GameCanvas extends Canvas implements WorldListener {
 	 * This must be called before any key, paint or hide event reaches this canvas, since game
 	 * starts null.
 	 */
-	public void onWorldChanged(GameLoop wolrd) {
-		game = wolrd;
+	public void onWorldChanged(GameLoop world) {
+		game = world;
 	}
 
 	public void hideNotify() {

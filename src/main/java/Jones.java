@@ -46,8 +46,8 @@ public class Jones extends MIDlet {
         }
     }
 
-    public void showMainMenu(boolean gameRunning) {
-        if (gameRunning) {
+    public void showMainMenu(boolean gameFinished) {
+        if (gameFinished) {
             mainMenu.removeContinueItem();
         } else {
             mainMenu.selectContinueItem();

@@ -3,8 +3,8 @@ public class Level1 extends Stage {
 	 * The constructor and loadLevel pass identical layouts, so a map edit has to be made in both
 	 * places.
 	 */
-	public Level1(GameLoop world, int level) {
-		super(world, level);
+	public Level1(GameLoop game, int maxEnemies) {
+		super(game, maxEnemies);
 		
 		// The layout is 29 strings, each 43 characters long, and every string must keep that same
 		// length.

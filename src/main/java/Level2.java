@@ -3,8 +3,8 @@ public class Level2 extends Stage {
 	 * The constructor and loadLevel pass identical layouts, so a map edit has to be made in both
 	 * places.
 	 */
-	public Level2(GameLoop world, int chapter) {
-		super(world, chapter);
+	public Level2(GameLoop game, int maxEnemies) {
+		super(game, maxEnemies);
 		
 		// The layout is 22 strings, each 43 characters long, and every string must keep that same
 		// length.

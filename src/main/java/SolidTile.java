@@ -6,8 +6,8 @@ public class SolidTile extends Tile {
 	/**
 	 * sprite2 holds the same image passed to the base tile. collected starts false.
 	 */
-	public SolidTile(int baseX, int baseY, Image sprite, int direction) {
-		super(baseX, baseY, sprite, direction);
+	public SolidTile(int baseX, int baseY, Image sprite, int type) {
+		super(baseX, baseY, sprite, type);
 		sprite2 = sprite;
 		collected = false;
 	}

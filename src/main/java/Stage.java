@@ -40,7 +40,7 @@ public abstract class Stage {
   /// <summary>
   /// The working variables, a local instance of the main game class.
   /// </summary>
-  private final GameLoop s;
+  private final GameLoop game;
 
   /// <summary>
   /// The forward scroll operator.
@@ -95,16 +95,16 @@ public abstract class Stage {
   /// <summary>
   /// The main contructor.
   /// </summary>
-  /// <param name="s">
+  /// <param name="game">
   /// A parameter is passed to gain acess to the main class's working variables.
   /// </param>
   /// <param name="maxEnemies">
   /// The number of enemies accessible on this layout.
   /// </param>
-  public Stage(GameLoop s, int maxEnemies) {
+  public Stage(GameLoop game, int maxEnemies) {
 
     // Kept for the Gunner and WalkingEnemy constructors in loadLayout.
-    this.s = s;
+    this.game = game;
     this.maxEnemies = maxEnemies;
   }
 
@@ -201,13 +201,13 @@ public abstract class Stage {
          enemyID++;
          tiles[y][x] = null;
        } else if (layoutY[x] == 'w') {
-         Gunner gunner = new Gunner(x*10, y*10 - 6, aliensImage, s);
+         Gunner gunner = new Gunner(x*10, y*10 - 6, aliensImage, game);
          enemies[enemyID] = gunner;
          enemyID++;
          tiles[y][x] = null;
        }
        else if (layoutY[x] == 'h') {
-         WalkingEnemy walkingEnemy = new WalkingEnemy(x*10, y*10 - 6, aliensImage, s);
+         WalkingEnemy walkingEnemy = new WalkingEnemy(x*10, y*10 - 6, aliensImage, game);
          enemies[enemyID] = walkingEnemy;
          enemyID++;
          tiles[y][x] = null;
@@ -218,19 +218,19 @@ public abstract class Stage {
 
   /**
    * Places a new projectile in the first free slot of the bullet array.
-   * @param playerbullet If true the projectile is created with speed -10, otherwise
+   * @param facingLeft If true the projectile is created with speed -10, otherwise
    * 10 pixels further left with speed 10.
    */
-  public void fireBullet(int hor, int vert, int width, int height, boolean playerbullet) {
+  public void fireBullet(int hor, int vert, int right, int bottom, boolean facingLeft) {
     // Uses the first empty slot only; if every slot is taken the shot is dropped.
     for (int i = 0; i < bullets.length; i++) {
       if (bullets[i] == null) {
         // Moves the spawn point 13 pixels down from the given vertical position.
         vert += 13;
-        if (playerbullet)
-          bullets[i] = new Projectile(hor, vert, width, height, -10, false, bulletsImage);
+        if (facingLeft)
+          bullets[i] = new Projectile(hor, vert, right, bottom, -10, false, bulletsImage);
         else
-          bullets[i] = new Projectile(hor-10, vert, width, height, 10, true, bulletsImage);
+          bullets[i] = new Projectile(hor-10, vert, right, bottom, 10, true, bulletsImage);
         break;
       }
     }
@@ -332,7 +332,7 @@ public abstract class Stage {
    * Returns 1 when the player touches an active enemy or a bomb, otherwise 0. The invincible flag
    * is not read here.
    */
-  public int checkPlayerHit(boolean invincible, int rightX, int bottomY) {
+  public int checkPlayerHit(boolean invincible, int centerX, int bottomY) {
     for (int i = 0; i < enemies.length; i++) {
       Sprite enemy = enemies[i];
       if (enemy != null) {
@@ -340,7 +340,7 @@ public abstract class Stage {
           if (enemy.isActive()) {
             // Example: with offsetX under 12 and offsetY under height+6, the player is close
             // enough to touch the enemy.
-            int offsetX = Math.abs(rightX - enemy.centerX);
+            int offsetX = Math.abs(centerX - enemy.centerX);
             int offsetY = Math.abs(bottomY - enemy.lowerY);
 
             // If the player's bottom is above the enemy's top, this is a landing on the enemy, not
@@ -361,7 +361,7 @@ public abstract class Stage {
       Bomb bomb = bombs[i];
 
       if (bomb != null) {
-        int offsetX = Math.abs(rightX - bomb.getCenterX());
+        int offsetX = Math.abs(centerX - bomb.getCenterX());
         int offsetY = Math.abs(bottomY - bomb.getY());
 
         // The bomb is removed as it hits, so it cannot count again on the next frame.

@@ -8,8 +8,8 @@ public class StageOne extends Stage {
      * The layout is the same one loadLevel uses; change both together or a reload will give a
      * different map.
      */
-    public StageOne(GameLoop callback, int level) {
-        super(callback, level);
+    public StageOne(GameLoop game, int maxEnemies) {
+        super(game, maxEnemies);
         // Each string is one row of the map, from top to bottom, and every row has 43 characters.
         // The rows must stay the same length. The meaning of each letter is decided by
         // Stage.loadLayout.

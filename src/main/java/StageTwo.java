@@ -6,8 +6,8 @@ public class StageTwo extends Stage {
     /**
      * The layout is duplicated in loadLevel; both copies must stay identical.
      */
-    public StageTwo(GameLoop callback, int level) {
-        super(callback, level);
+    public StageTwo(GameLoop game, int maxEnemies) {
+        super(game, maxEnemies);
         // There are 20 rows of 43 characters each, top to bottom. Rows must stay the same length.
         // Stage.loadLayout decides what each letter means.
         super.loadLayout(new String[]{":::::::::::::::::::::::::::::::::::::::::::",

@@ -13,11 +13,11 @@ public class Tile {
 
 	private Image sprite;
 
-	public Tile(int baseX, int baseY, Image sprite, int direction) {
+	public Tile(int baseX, int baseY, Image sprite, int type) {
 		x = baseX;
 		y = baseY;
 		this.sprite = sprite;
-		type = direction;
+		this.type = type;
 	}
 
 	public void shiftX(int baseX) {
