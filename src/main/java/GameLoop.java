@@ -22,7 +22,7 @@ public class GameLoop implements Runnable, CommandListener {
     private volatile boolean running = true;
     public int score;
     public int lives = 3;
-    public int level = 100;
+    public int health = 100;
 
     private Player board = null;
     private Stage stage = null;
@@ -36,7 +36,7 @@ public class GameLoop implements Runnable, CommandListener {
 
         stage = new StageOne(this, 4);
         board = new Player(21, 11);
-        scoreboard = new StatusBar(score, lives, level);
+        scoreboard = new StatusBar(score, lives, health);
         counter = new MessageBanner(1);
         random = new Random();
         canvas.addCommand(new Command("Pause", Command.EXIT, 1));
@@ -161,7 +161,7 @@ public class GameLoop implements Runnable, CommandListener {
                 boolean bannerBusy;
 
                 if (board.isLow()) {
-                    scoreboard.timeLeft -= 1;
+                    scoreboard.lives -= 1;
                 }
 
                 board.update();
@@ -299,7 +299,7 @@ public class GameLoop implements Runnable, CommandListener {
                 player.setFalling(true);
             } else if (type == 7) {
                 sound.playDeath();
-                scoreboard.timeLeft++;
+                scoreboard.lives++;
                 lives++;
                 tile.type = 0;
                 tile = null;
@@ -373,7 +373,7 @@ public class GameLoop implements Runnable, CommandListener {
                 tile = null;
             } else if (type == 7) {
                 sound.playDeath();
-                scoreboard.timeLeft++;
+                scoreboard.lives++;
                 lives++;
                 tile.type = 0;
                 tile = null;
@@ -433,7 +433,7 @@ public class GameLoop implements Runnable, CommandListener {
                 tile = null;
             } else if (type == 7) {
                 sound.playDeath();
-                scoreboard.timeLeft++;
+                scoreboard.lives++;
                 lives++;
                 tile.type = 0;
                 tile = null;
@@ -483,7 +483,7 @@ public class GameLoop implements Runnable, CommandListener {
                 tile = null;
             } else if (type == 7) {
                 sound.playDeath();
-                scoreboard.timeLeft++;
+                scoreboard.lives++;
                 lives++;
                 tile.type = 0;
                 tile = null;
@@ -504,14 +504,14 @@ public class GameLoop implements Runnable, CommandListener {
         }
 
         if (stage.checkPlayerHit(player.invincible, midX, footY) == 1) {
-            scoreboard.tick();
+            scoreboard.hit();
             player.invincible = true;
         }
     }
 
     private int checkLevelState() {
-        if (scoreboard.timeLeft < lives) {
-            lives = scoreboard.timeLeft;
+        if (scoreboard.lives < lives) {
+            lives = scoreboard.lives;
 
             if (lives == 0) {
                 counter.show(2);

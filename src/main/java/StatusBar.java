@@ -3,17 +3,17 @@ import javax.microedition.lcdui.Image;
 
 /**
  * Status Bar is at the bottom of the screen.
- * It shows the time left, the score and the items the player has collected.
+ * It shows the lives left, the score and the items the player has collected.
  */
 public class StatusBar{
-    // the status bar shows how many seconds the player has left to finish this round.
-    public int timeLeft;
+    // the status bar shows how many lives the player has left.
+    public int lives;
     
     // indicates the player's score
     public int points;
     
-    // the timer scales down the time once every second by reducing 'ticksPassed' on every tick
-    private int ticksPassed;
+    // each hit takes 10 from 'health', and a life is lost when it reaches 0
+    private int health;
 
     public boolean hasItemC = false;
     public boolean hasItemB = false;
@@ -21,10 +21,10 @@ public class StatusBar{
     
     private Image iconSheet;
     
-    public StatusBar(int score, int timeLeft, int ticksPassed){
+    public StatusBar(int score, int lives, int health){
         this.points = score;
-        this.timeLeft = timeLeft;
-        this.ticksPassed = ticksPassed;
+        this.lives = lives;
+        this.health = health;
         // load the graphic
         try {
             // Shares the same sheet as MessageBanner. If loading fails, iconSheet is null and
@@ -34,19 +34,19 @@ public class StatusBar{
     }
     
    /** 
-     * Counts down the remaining time.
+     * Takes one hit; ten hits cost a life.
      */
-    public void tick(){
-        // Steps by 10, so ticksPassed must start at a multiple of 10 to ever hit 0. Reset to 100,
-        // one second is 10 ticks.
-        ticksPassed =ticksPassed-10;
+    public void hit(){
+        // Steps by 10, so health must start at a multiple of 10 to ever hit 0. Reset to 100, it
+        // lasts 10 hits.
+        health =health-10;
 
-        if(ticksPassed == 0){
-            timeLeft --;
-            // Once timeLeft goes below zero the counter is not refilled. ticksPassed then goes
-            // negative and time stops dropping.
-            if(timeLeft >=0){
-               ticksPassed = 100;
+        if(health == 0){
+            lives --;
+            // Once lives goes below zero health is not refilled. health then goes
+            // negative and lives stop dropping.
+            if(lives >=0){
+               health = 100;
             }
         }
     }
@@ -55,7 +55,7 @@ public class StatusBar{
      * The status bar needs to be reset when moving to a new round.
      */
     public void reset(){      
-        // Score and time are left as they are; only the collected items are cleared.
+        // Score and lives are left as they are; only the collected items are cleared.
         hasItemC = false;
         hasItemB = false;
         hasItemA = false;
@@ -77,11 +77,11 @@ public class StatusBar{
             g.drawImage(iconSheet, dx-80, 112, Graphics.TOP | Graphics.LEFT);
         }
 
-        // shows the remaining game time in the bottom-left corner of the screen
+        // shows the lives left in the bottom-left corner of the screen
         g.setClip(3, 116, 10, 9);
         g.drawImage(iconSheet, -7, 106, Graphics.TOP | Graphics.LEFT);
-        // Only one digit is drawn, so a time of 10 or more does not show correctly.
-        drawDigit(15, 116, timeLeft, g);
+        // Only one digit is drawn, so 10 lives or more do not show correctly.
+        drawDigit(15, 116, lives, g);
 
         // shows the player's score
         // total score must be displayed as a 3-digit number

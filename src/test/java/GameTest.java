@@ -83,7 +83,7 @@ public class GameTest {
         assertEquals(0, Phone.field(banner(), "state"));
         assertEquals(1, Phone.field(banner(), "level"));
         assertTrue((Boolean) Phone.field(banner(), "visible"));
-        assertEquals(3, bar().timeLeft);
+        assertEquals(3, bar().lives);
         bar().points = 7;
 
         Phone.key(-7);
@@ -177,7 +177,7 @@ public class GameTest {
         hold();
         touch(33, 8);
         assertEquals(4, game.lives);
-        assertEquals(4, bar().timeLeft);
+        assertEquals(4, bar().lives);
         assertEquals(0, stage().tileAt(330, 80).type);
         touch(1, 13);
         touch(41, 13);
@@ -236,13 +236,13 @@ public class GameTest {
         hold();
         Sprite runner = ((Sprite[]) Phone.field(stage(), "enemies"))[1];
         int lives = game.lives;
-        for (int hit = 0; hit < 10 && bar().timeLeft == lives; hit++) {
+        for (int hit = 0; hit < 10 && bar().lives == lives; hit++) {
             player().centerX = runner.centerX;
             player().groundY = runner.lowerY;
             game.handleCollisions(player());
             assertTrue(player().invincible);
         }
-        assertEquals(lives - 1, bar().timeLeft);
+        assertEquals(lives - 1, bar().lives);
         Phone.key(Canvas.KEY_NUM0);
         assertTrue(Phone.until(() -> game.lives == lives - 1));
         assertEquals(1, Phone.field(banner(), "state"));

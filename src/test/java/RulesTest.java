@@ -160,11 +160,11 @@ public class RulesTest {
         StatusBar bar = new StatusBar(0, 3, 100);
         for (int life = 2; life >= 0; life--) {
             for (int hit = 0; hit < 9; hit++) {
-                bar.tick();
+                bar.hit();
             }
-            assertEquals(life + 1, bar.timeLeft);
-            bar.tick();
-            assertEquals(life, bar.timeLeft);
+            assertEquals(life + 1, bar.lives);
+            bar.hit();
+            assertEquals(life, bar.lives);
         }
         bar.hasItemA = true;
         bar.hasItemB = true;
@@ -175,7 +175,7 @@ public class RulesTest {
         bar.reset();
         assertFalse(bar.hasItemA || bar.hasItemB || bar.hasItemC);
         assertEquals(12, bar.points);
-        assertEquals(0, bar.timeLeft);
+        assertEquals(0, bar.lives);
     }
 
     @Test
