@@ -152,7 +152,7 @@ public class GameLoop implements Runnable, CommandListener {
 
                 int bulletHitResult = stage.handleBulletCollisions();
                 if (bulletHitResult == 1) {
-                    sound.playStart();
+                    sound.playHit();
                 }
 
                 stage.updateEnemies(1);
@@ -298,23 +298,23 @@ public class GameLoop implements Runnable, CommandListener {
                 tile = null;
                 player.setFalling(true);
             } else if (type == 7) {
-                sound.playDeath();
+                sound.playItem();
                 scoreboard.lives++;
                 lives++;
                 tile.type = 0;
                 tile = null;
             } else if (type == 8) {
-                sound.playDeath();
+                sound.playItem();
                 scoreboard.hasItemB = true;
                 tile.type = 0;
                 tile = null;
             } else if (type == 9) {
-                sound.playDeath();
+                sound.playItem();
                 scoreboard.hasItemA = true;
                 tile.type = 0;
                 tile = null;
             } else if (type == 10) {
-                sound.playDeath();
+                sound.playItem();
                 scoreboard.hasItemC = true;
                 tile.type = 0;
                 tile = null;
@@ -357,22 +357,22 @@ public class GameLoop implements Runnable, CommandListener {
                 tile.type = 0;
                 tile = null;
             } else if (type == 8) {
-                sound.playDeath();
+                sound.playItem();
                 scoreboard.hasItemB = true;
                 tile.type = 0;
                 tile = null;
             } else if (type == 9) {
-                sound.playDeath();
+                sound.playItem();
                 scoreboard.hasItemA = true;
                 tile.type = 0;
                 tile = null;
             } else if (type == 10) {
-                sound.playDeath();
+                sound.playItem();
                 scoreboard.hasItemC = true;
                 tile.type = 0;
                 tile = null;
             } else if (type == 7) {
-                sound.playDeath();
+                sound.playItem();
                 scoreboard.lives++;
                 lives++;
                 tile.type = 0;
@@ -417,22 +417,22 @@ public class GameLoop implements Runnable, CommandListener {
                 tile.type = 0;
                 tile = null;
             } else if (type == 8) {
-                sound.playDeath();
+                sound.playItem();
                 scoreboard.hasItemB = true;
                 tile.type = 0;
                 tile = null;
             } else if (type == 9) {
-                sound.playDeath();
+                sound.playItem();
                 scoreboard.hasItemA = true;
                 tile.type = 0;
                 tile = null;
             } else if (type == 10) {
-                sound.playDeath();
+                sound.playItem();
                 scoreboard.hasItemC = true;
                 tile.type = 0;
                 tile = null;
             } else if (type == 7) {
-                sound.playDeath();
+                sound.playItem();
                 scoreboard.lives++;
                 lives++;
                 tile.type = 0;
@@ -467,22 +467,22 @@ public class GameLoop implements Runnable, CommandListener {
                 tile.type = 0;
                 tile = null;
             } else if (type == 8) {
-                sound.playDeath();
+                sound.playItem();
                 scoreboard.hasItemB = true;
                 tile.type = 0;
                 tile = null;
             } else if (type == 9) {
-                sound.playDeath();
+                sound.playItem();
                 scoreboard.hasItemA = true;
                 tile.type = 0;
                 tile = null;
             } else if (type == 10) {
-                sound.playDeath();
+                sound.playItem();
                 scoreboard.hasItemC = true;
                 tile.type = 0;
                 tile = null;
             } else if (type == 7) {
-                sound.playDeath();
+                sound.playItem();
                 scoreboard.lives++;
                 lives++;
                 tile.type = 0;

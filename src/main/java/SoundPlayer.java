@@ -19,15 +19,11 @@ public class SoundPlayer {
   private byte As4 = 70;
   private byte C5 = 72;
   private byte D5 = 74;
-  /**
-   * -1 is the ToneControl rest value.
-   */
-  private byte R = -1;
-  // -2, 1: version 1; -3, 30: tempo 30
-  // followed by pairs of note and duration
+  private byte R = ToneControl.SILENCE;
+  // version 1 and tempo 30, followed by pairs of note and duration
   private final byte[] melodyWin = new byte[] {
-    -2, 1,
-    -3, 30,
+    ToneControl.VERSION, 1,
+    ToneControl.TEMPO, 30,
     D5, 8,
     As4, 8,
     Gs4, 8,
@@ -37,27 +33,24 @@ public class SoundPlayer {
     Gs4, 16,
     R, 8
   };
-  /**
-   * 60 is given as a raw note number, with no named constant.
-   */
-  private final byte[] melodyStart = new byte[] {
-    -2, 1,
-    -3, 30,
-    60, 4,
+  private final byte[] melodyHit = new byte[] {
+    ToneControl.VERSION, 1,
+    ToneControl.TEMPO, 30,
+    ToneControl.C4, 4,
     As4, 2
   };
   private final byte[] melodyLose = new byte[] {
-    -2, 1,
-    -3, 30,
+    ToneControl.VERSION, 1,
+    ToneControl.TEMPO, 30,
     Fs4, 8,
     Gs4, 4,
     Fs4, 4,
     E4, 4,
     D4, 16
   };
-  private final byte[] melodyDeath = new byte[] {
-    -2, 1,
-    -3, 30,
+  private final byte[] melodyItem = new byte[] {
+    ToneControl.VERSION, 1,
+    ToneControl.TEMPO, 30,
     As4, 4,
     C5, 4,
     As4, 4,
@@ -128,10 +121,10 @@ public class SoundPlayer {
       playTune(1, melodyLose);
   }
 
-  public void playDeath() {
-    playTune(1, melodyDeath);
+  public void playItem() {
+    playTune(1, melodyItem);
   }
-  public void playStart() {
-    playTune(1, melodyStart);
+  public void playHit() {
+    playTune(1, melodyHit);
   }
 }

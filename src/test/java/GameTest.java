@@ -300,7 +300,7 @@ public class GameTest {
         try {
             touch(33, 8);
             assertEquals("tone 70 125 ms\ntone 72 125 ms\ntone 70 125 ms\ntone 64 250 ms\n", tones(played));
-            new SoundPlayer().playStart();
+            new SoundPlayer().playHit();
             assertEquals("tone 60 125 ms\ntone 70 62 ms\n", tones(played));
 
             Phone.key(-6);
