@@ -24,10 +24,10 @@ public class GameLoop implements Runnable, CommandListener {
     public int lives = 3;
     public int health = 100;
 
-    private Player board = null;
+    private Player player = null;
     private Stage stage = null;
     private StatusBar scoreboard;
-    private MessageBanner counter;
+    private MessageBanner banner;
 
     public GameLoop(Jones owner, Canvas canvas, SoundPlayer sound) {
         this.owner = owner;
@@ -35,9 +35,9 @@ public class GameLoop implements Runnable, CommandListener {
         this.sound = sound;
 
         stage = new StageOne(this, 4);
-        board = new Player(21, 11);
+        player = new Player(21, 11);
         scoreboard = new StatusBar(score, lives, health);
-        counter = new MessageBanner(1);
+        banner = new MessageBanner(1);
         random = new Random();
         canvas.addCommand(new Command("Pause", Command.EXIT, 1));
         canvas.setCommandListener(this);
@@ -53,46 +53,46 @@ public class GameLoop implements Runnable, CommandListener {
         // the negative codes are the device's fire, right, left, down and up keys
         switch (keyCode) {
             case -5:
-                stage.fireBullet(board.x, board.y,
-                        board.centerX, board.groundY, board.facingLeft);
-                board.attack();
+                stage.fireBullet(player.x, player.y,
+                        player.centerX, player.groundY, player.facingLeft);
+                player.attack();
                 break;
             case -4:
-                board.setMovingRight(true);
+                player.setMovingRight(true);
                 break;
             case -3:
-                board.setMovingLeft(true);
+                player.setMovingLeft(true);
                 break;
             case -2:
-                board.downPressed = true;
+                player.downPressed = true;
                 break;
             case -1:
-                board.setJump(true, 2);
-                board.upPressed = true;
+                player.setJump(true, 2);
+                player.upPressed = true;
                 break;
             case Canvas.KEY_NUM1:
-                board.setJump(true, 1);
+                player.setJump(true, 1);
                 break;
             case Canvas.KEY_NUM2:
-                board.setJump(true, 2);
-                board.upPressed = true;
+                player.setJump(true, 2);
+                player.upPressed = true;
                 break;
             case Canvas.KEY_NUM3:
-                board.setJump(true, 3);
+                player.setJump(true, 3);
                 break;
             case Canvas.KEY_NUM4:
-                board.setMovingLeft(true);
+                player.setMovingLeft(true);
                 break;
             case Canvas.KEY_NUM5:
-                stage.fireBullet(board.x, board.y,
-                        board.centerX, board.groundY, board.facingLeft);
-                board.attack();
+                stage.fireBullet(player.x, player.y,
+                        player.centerX, player.groundY, player.facingLeft);
+                player.attack();
                 break;
             case Canvas.KEY_NUM6:
-                board.setMovingRight(true);
+                player.setMovingRight(true);
                 break;
             case Canvas.KEY_NUM8:
-                board.downPressed = true;
+                player.downPressed = true;
                 break;
             default:
                 break;
@@ -102,36 +102,36 @@ public class GameLoop implements Runnable, CommandListener {
     public void handleKeyRelease(int keyCode) {
         switch (keyCode) {
             case -4:
-                board.setMovingRight(false);
+                player.setMovingRight(false);
                 break;
             case -3:
-                board.setMovingLeft(false);
+                player.setMovingLeft(false);
                 break;
             case -2:
-                board.downPressed = false;
+                player.downPressed = false;
                 break;
             case -1:
-                board.setJump(false, 2);
-                board.upPressed = false;
+                player.setJump(false, 2);
+                player.upPressed = false;
                 break;
             case Canvas.KEY_NUM1:
-                board.setJump(false, 1);
+                player.setJump(false, 1);
                 break;
             case Canvas.KEY_NUM2:
-                board.setJump(false, 2);
-                board.upPressed = false;
+                player.setJump(false, 2);
+                player.upPressed = false;
                 break;
             case Canvas.KEY_NUM3:
-                board.setJump(false, 3);
+                player.setJump(false, 3);
                 break;
             case Canvas.KEY_NUM4:
-                board.setMovingLeft(false);
+                player.setMovingLeft(false);
                 break;
             case Canvas.KEY_NUM6:
-                board.setMovingRight(false);
+                player.setMovingRight(false);
                 break;
             case Canvas.KEY_NUM8:
-                board.downPressed = false;
+                player.downPressed = false;
                 break;
             default:
                 break;
@@ -147,7 +147,7 @@ public class GameLoop implements Runnable, CommandListener {
             while (running && thread == current) {
                 Thread.sleep(80);
 
-                handleCollisions(board);
+                handleCollisions(player);
                 stage.updateBullets();
 
                 int bulletHitResult = stage.handleBulletCollisions();
@@ -160,27 +160,27 @@ public class GameLoop implements Runnable, CommandListener {
                 int levelState;
                 boolean bannerBusy;
 
-                if (board.isLow()) {
+                if (player.isLow()) {
                     scoreboard.lives -= 1;
                 }
 
-                board.update();
+                player.update();
                 levelState = checkLevelState();
-                bannerBusy = counter.tick();
+                bannerBusy = banner.tick();
 
                 if (levelState == 1) {
                     sound.playResult(false);
                     stage.loadLevel();
                     stage.scrollHorizontal(0);
                     stage.scrollVertical(0);
-                    board.reset(21, 11);
+                    player.reset(21, 11);
                     scoreboard.reset();
                 } else if (levelState == 2) {
                     sound.playResult(false);
                     stage.loadLevel();
                     stage.scrollHorizontal(0);
                     stage.scrollVertical(0);
-                    board.reset(21, 11);
+                    player.reset(21, 11);
                 }
 
                 if (lives == 0 && !bannerBusy) {
@@ -188,28 +188,28 @@ public class GameLoop implements Runnable, CommandListener {
                     owner.showMainMenu(true);
                 }
 
-                if (board.x <= 25) {
+                if (player.x <= 25) {
                     if (stage.isNotPastLeftEdge()) {
-                        board.shiftX(5);
+                        player.shiftX(5);
                         stage.scrollHorizontal(5);
                     }
-                } else if (board.right >= 95) {
+                } else if (player.right >= 95) {
                     if (stage.isNotPastRightEdge()) {
-                        board.shiftX(-5);
+                        player.shiftX(-5);
                         stage.scrollHorizontal(-5);
                     }
                 }
 
-                if (board.y <= 20) {
+                if (player.y <= 20) {
                     if (stage.isNotPastTopEdge()) {
-                        board.shiftY(10);
+                        player.shiftY(10);
                         stage.scrollVertical(10);
                     }
                 }
 
-                if (board.bottom >= 80) {
+                if (player.bottom >= 80) {
                     if (stage.isNotPastBottomEdge()) {
-                        board.shiftY(-10);
+                        player.shiftY(-10);
                         stage.scrollVertical(-10);
                     }
                 }
@@ -225,9 +225,9 @@ public class GameLoop implements Runnable, CommandListener {
         g.setColor(0, 0, 0);
         g.fillRect(0, 0, 128, 128);
         stage.paint(g);
-        board.draw(g);
+        player.draw(g);
         scoreboard.paint(g);
-        counter.paint(g);
+        banner.paint(g);
     }
 
     public synchronized void start() {
@@ -514,11 +514,11 @@ public class GameLoop implements Runnable, CommandListener {
             lives = scoreboard.lives;
 
             if (lives == 0) {
-                counter.show(2);
+                banner.show(2);
                 return 2;
             }
 
-            counter.show(1);
+            banner.show(1);
             return 1;
         }
 
@@ -532,8 +532,8 @@ public class GameLoop implements Runnable, CommandListener {
             stage = new LevelOne(this, 9);
             stage.scrollHorizontal(0);
             stage.scrollVertical(0);
-            counter.show(0);
-            counter.setLevel(2);
+            banner.show(0);
+            banner.setLevel(2);
             System.gc();
             return true;
         }
@@ -544,8 +544,8 @@ public class GameLoop implements Runnable, CommandListener {
             stage = new Level2(this, 12);
             stage.scrollHorizontal(0);
             stage.scrollVertical(0);
-            counter.show(0);
-            counter.setLevel(3);
+            banner.show(0);
+            banner.setLevel(3);
             System.gc();
             return true;
         }
@@ -556,8 +556,8 @@ public class GameLoop implements Runnable, CommandListener {
             stage = new Level1(this, 13);
             stage.scrollHorizontal(0);
             stage.scrollVertical(0);
-            counter.show(0);
-            counter.setLevel(4);
+            banner.show(0);
+            banner.setLevel(4);
             System.gc();
             return true;
         }
@@ -568,15 +568,15 @@ public class GameLoop implements Runnable, CommandListener {
             stage = new StageTwo(this, 12);
             stage.scrollHorizontal(0);
             stage.scrollVertical(0);
-            counter.show(0);
-            counter.setLevel(5);
+            banner.show(0);
+            banner.setLevel(5);
             System.gc();
             return true;
         }
 
         // no stage left: the game ends
         sound.playResult(false);
-        counter.show(2);
+        banner.show(2);
         lives = 0;
         gameOver = true;
         return false;

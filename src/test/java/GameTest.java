@@ -24,7 +24,7 @@ public class GameTest {
     private GameLoop game;
 
     private Player player() {
-        return (Player) Phone.field(game, "board");
+        return (Player) Phone.field(game, "player");
     }
 
     private Stage stage() {
@@ -36,7 +36,7 @@ public class GameTest {
     }
 
     private MessageBanner banner() {
-        return (MessageBanner) Phone.field(game, "counter");
+        return (MessageBanner) Phone.field(game, "banner");
     }
 
     private boolean running() {
