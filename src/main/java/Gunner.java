@@ -135,7 +135,7 @@ public class Gunner extends Sprite {
 		if (super.visibleX) {
 			if (visibleY) {
 				// Cells are 18 x 16; rows step by 16 px and columns start at x-36 or x-53/54.
-				g.setClip(x, y, 18, 16);
+				g.setClip(x, y, width, height);
 				if (patrolling) {
 					if (!pausing) {
 						if (movingLeft) {

@@ -17,9 +17,8 @@ public class InstructionScreen extends Canvas implements CommandListener {
 		try {
 			instructionImage = Image.createImage("/instruction.png");
 		} catch (final IOException ioe) { instructionImage = null; }
-		// Type 7 is Command.EXIT with priority 1; commandAction matches it by its "Back" label,
-		// not its type.
-		addCommand(new Command("Back", 7, 1));
+		// commandAction matches it by its "Back" label, not its type.
+		addCommand(new Command("Back", Command.EXIT, 1));
 		setCommandListener(this);
 	}
 	

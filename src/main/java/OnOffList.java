@@ -55,7 +55,7 @@ public class OnOffList extends List implements CommandListener {
         if (command == List.SELECT_COMMAND
             || command.getLabel() == strings.get(LabelTable.SELECT)) {
             // The user has pressed "Select"
-            boolean newSettingValue = (getSelectedIndex() == 0 ? true : false);
+            boolean newSettingValue = getSelectedIndex() == 0;
             // The list title is passed back as the key, so each setting needs a distinct title.
             callback.toggleSetting(getTitle(), newSettingValue);
         } else { // command is back

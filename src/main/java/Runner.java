@@ -98,7 +98,7 @@ public class Runner extends Sprite {
 
     public void paintSprite(Graphics g) {
         if (this.visibleX && visibleY) {
-            g.setClip(x, y, 18, 16);
+            g.setClip(x, y, width, height);
 
             if (active) {
                 if (facingLeft) {
