@@ -28,12 +28,12 @@ public class Bomb {
 		this.sprite = sprite;
 	}
 
-	public void shiftX(int baseX) {
-		x += baseX;
+	public void shiftX(int dx) {
+		x += dx;
 	}
 
-	public void shiftY(int baseY) {
-		y += baseY;
+	public void shiftY(int dy) {
+		y += dy;
 	}
 
 	public int getCenterX() {

@@ -398,7 +398,7 @@ public class GameLoop implements Runnable, CommandListener {
         }
 
         // tile on the left side
-        tile = stage.groundAhead(left, footY);
+        tile = stage.playerGroundLeft(left, footY);
 
         if (tile != null) {
             int type = tile.type;
@@ -448,7 +448,7 @@ public class GameLoop implements Runnable, CommandListener {
         }
 
         // tile on the right side
-        tile = stage.groundBehind(right, footY);
+        tile = stage.playerGroundRight(right, footY);
 
         if (tile != null) {
             int type = tile.type;

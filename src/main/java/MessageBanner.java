@@ -77,8 +77,8 @@ public class MessageBanner {
      * Values other than 0–2 only reset the timer: position, phase and visibility keep their old
      * values. The lost-life banner starts at x 16 because it is 6 tiles wide.
      */
-    public void show(int splitNumber) {
-        state = splitNumber;
+    public void show(int message) {
+        state = message;
         remainingFrames = duration;
         if (state == 0) {
             posX = 32;

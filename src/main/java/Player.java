@@ -266,17 +266,17 @@ public class Player {
     /**
      * Only x and right shift here; centerX keeps its value.
      */
-    public void shiftX(int baseX) {
-        x += baseX;
-        right += baseX;
+    public void shiftX(int dx) {
+        x += dx;
+        right += dx;
     }
 
     /**
      * groundY is not moved here, in line with its note that it changes less than bottom.
      */
-    public void shiftY(int baseY) {
-        y += baseY;
-        bottom += baseY;
+    public void shiftY(int dy) {
+        y += dy;
+        bottom += dy;
     }
 
     /**

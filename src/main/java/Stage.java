@@ -309,14 +309,14 @@ public abstract class Stage {
         int bottomY = bullet.getBottom() - bullet.getHeight()/2;
 
         // get two tiles right below bullet, convert pixel coord into tile coord
-        Tile tile = tileBelow(rightX, bottomY);
+        Tile tile = tileBelowRight(rightX, bottomY);
 
         // if tile exists and it's of type 1 or 2
         if ((tile != null) && (tile.type == 1 || tile.type == 2))
           bullet.destroy();
 
         // repeat to the left
-        tile = solidBelow(leftX, bottomY);
+        tile = tileBelowLeft(leftX, bottomY);
 
         if ((tile != null) && (tile.type == 1 || tile.type == 2))
           bullet.destroy();
@@ -447,14 +447,14 @@ public abstract class Stage {
               int bottomY = bomb.getY();
 
               // get two tiles right below bomb, convert pixel coord into tile coord
-              Tile tile = tileBelow(rightX, bottomY);
+              Tile tile = tileBelowRight(rightX, bottomY);
 
               // if tile exists and it's of type 1 or 2
               if ((tile != null) && (tile.type == 1 || tile.type == 2))
                 bomb.destroy();
 
               // repeat to the left
-              tile = solidBelow(leftX, bottomY);
+              tile = tileBelowLeft(leftX, bottomY);
 
               if ((tile != null) && (tile.type == 1 || tile.type == 2))
                 bomb.destroy();
@@ -564,7 +564,7 @@ public abstract class Stage {
    * Same as {@link #groundLeft(int, int)}, but for the pixel
    * location 4 pixels to the right of x.
    */
-  public Tile groundAhead(int x, int y)
+  public Tile playerGroundLeft(int x, int y)
   {
     x = (x + 4) / 10;
     y = y / 10 - 1; // get one tile UP the y-axis
@@ -581,7 +581,7 @@ public abstract class Stage {
     return null; // no such tile exists and return it, should be clear and safe
   }
 
-  public Tile groundBehind(int x, int y)
+  public Tile playerGroundRight(int x, int y)
   {
     x = (x - 5) / 10;
     y = y / 10 - 1; // get one tile UP the y-axis
@@ -601,7 +601,7 @@ public abstract class Stage {
   /**
    * Looks one cell up from y, not the cell holding y.
    */
-  public Tile tileBelow(int x, int y) {
+  public Tile tileBelowRight(int x, int y) {
 
     x /= 10; // convert lower right pixel coord into tile
     y = y / 10 - 1; // get one tile below platform upper surface level
@@ -615,7 +615,7 @@ public abstract class Stage {
     return null;
   }
 
-  public Tile solidBelow(int x, int y) {
+  public Tile tileBelowLeft(int x, int y) {
 
     x /= 10; // convert lower pixel coord into tile
     y = y / 10 - 1; // get one tile below platform upper surface level

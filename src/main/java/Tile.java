@@ -20,16 +20,16 @@ public class Tile {
 		this.type = type;
 	}
 
-	public void shiftX(int baseX) {
-		x += baseX;
+	public void shiftX(int dx) {
+		x += dx;
 		if (x < -10 || x + 10 > 138)
 			inXRange = false;
 		else
 			inXRange = true;
 	}
 
-	public void shiftY(int baseY) {
-		y += baseY;
+	public void shiftY(int dy) {
+		y += dy;
 		if (y < -5 || y + 10 > 112)
 			inYRange = false;
 		else
