@@ -309,14 +309,14 @@ public abstract class Stage {
         int bottomY = bullet.getBottom() - bullet.getHeight()/2;
 
         // get two tiles right below bullet, convert pixel coord into tile coord
-        Tile tile = tileBelowRight(rightX, bottomY);
+        Tile tile = tileBelow(rightX, bottomY);
 
         // if tile exists and it's of type 1 or 2
         if ((tile != null) && (tile.type == 1 || tile.type == 2))
           bullet.destroy();
 
         // repeat to the left
-        tile = tileBelowLeft(leftX, bottomY);
+        tile = tileBelow(leftX, bottomY);
 
         if ((tile != null) && (tile.type == 1 || tile.type == 2))
           bullet.destroy();
@@ -447,14 +447,14 @@ public abstract class Stage {
               int bottomY = bomb.getY();
 
               // get two tiles right below bomb, convert pixel coord into tile coord
-              Tile tile = tileBelowRight(rightX, bottomY);
+              Tile tile = tileBelow(rightX, bottomY);
 
               // if tile exists and it's of type 1 or 2
               if ((tile != null) && (tile.type == 1 || tile.type == 2))
                 bomb.destroy();
 
               // repeat to the left
-              tile = tileBelowLeft(leftX, bottomY);
+              tile = tileBelow(leftX, bottomY);
 
               if ((tile != null) && (tile.type == 1 || tile.type == 2))
                 bomb.destroy();
@@ -601,21 +601,7 @@ public abstract class Stage {
   /**
    * Looks one cell up from y, not the cell holding y.
    */
-  public Tile tileBelowRight(int x, int y) {
-
-    x /= 10; // convert lower right pixel coord into tile
-    y = y / 10 - 1; // get one tile below platform upper surface level
-
-    try {
-      if (tiles[y][x] == null)
-        return null; // no such tile exists and return it, should be clear and safe
-      else
-        return tiles[y][x]; // if the tile below is not clear and safe to use, get it
-    } catch(ArrayIndexOutOfBoundsException e) {}
-    return null;
-  }
-
-  public Tile tileBelowLeft(int x, int y) {
+  public Tile tileBelow(int x, int y) {
 
     x /= 10; // convert lower pixel coord into tile
     y = y / 10 - 1; // get one tile below platform upper surface level
